@@ -5,8 +5,8 @@ public final class R {
 
     public static final class anim {
           private anim() {}
-        public static int fantomedroite=0x7f01001c;
-        public static int fantomegauche=0x7f01001d;
+        public static int fantomedroite=0x7f02001c;
+        public static int fantomegauche=0x7f02001d;
     }
 
     public static final class color {

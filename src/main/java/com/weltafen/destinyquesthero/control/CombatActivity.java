@@ -102,29 +102,28 @@ public class CombatActivity extends AppCompatActivity {
         boolean bReturn = true;
         mhModel.PrintLog("onOptionsItemSelected");
         //Essaie de trouver et exécuter le choix de l'utilisateur
-        switch(item.getItemId()) {
-            case R.id.ModifVousVit: ModifierCarac(true, "Vitesse"); break;
-            case R.id.ModifVousFor: ModifierCarac(true, "Force"); break;
-            case R.id.ModifVousMag: ModifierCarac(true, "Magie"); break;
-            case R.id.ModifVousArm: ModifierCarac(true, "Armure"); break;
-            case R.id.ModifVousSan: ModifierCarac(true, "Sante"); break;
-            case R.id.ModifVousFai: ModifierFaiblesse(true); break;
-            case R.id.ModifAdvVit: ModifierCarac(false, "Vitesse"); break;
-            case R.id.ModifAdvFor: ModifierCarac(false, "Force"); break;
-            case R.id.ModifAdvArm: ModifierCarac(false, "Armure"); break;
-            case R.id.ModifAdvSan: ModifierCarac(false, "Sante"); break;
-            case R.id.ModifAdvFai: ModifierFaiblesse(false); break;
-            case R.id.Lancer1De: Jeter(1) ; break;
-            case R.id.Relancer: CombatRelancer(); break;
-            case R.id.Continuer: Continuer(); break;
-            // Leaving through the menu sends the same "Continue" result as the back key and stops
-            // the dice loop before finishing.
-            case R.id.Retour: SendMaj("Continue");
-                if (myHandler != null) myHandler.removeCallbacks(myRunnable);
-                finish(); break;
-            // Returning false lets the framework handle menu items that are not listed here.
-            default: bReturn = false; break; //Dans ce cas ne pas traiter le message dans le Switch
-        }
+        int id = item.getItemId();
+        if (id == R.id.ModifVousVit) ModifierCarac(true, "Vitesse");
+        else if (id == R.id.ModifVousFor) ModifierCarac(true, "Force");
+        else if (id == R.id.ModifVousMag) ModifierCarac(true, "Magie");
+        else if (id == R.id.ModifVousArm) ModifierCarac(true, "Armure");
+        else if (id == R.id.ModifVousSan) ModifierCarac(true, "Sante");
+        else if (id == R.id.ModifVousFai) ModifierFaiblesse(true);
+        else if (id == R.id.ModifAdvVit) ModifierCarac(false, "Vitesse");
+        else if (id == R.id.ModifAdvFor) ModifierCarac(false, "Force");
+        else if (id == R.id.ModifAdvArm) ModifierCarac(false, "Armure");
+        else if (id == R.id.ModifAdvSan) ModifierCarac(false, "Sante");
+        else if (id == R.id.ModifAdvFai) ModifierFaiblesse(false);
+        else if (id == R.id.Lancer1De) Jeter(1);
+        else if (id == R.id.Relancer) CombatRelancer();
+        else if (id == R.id.Continuer) Continuer();
+        // Leaving through the menu sends the same "Continue" result as the back key and stops
+        // the dice loop before finishing.
+        else if (id == R.id.Retour) { SendMaj("Continue");
+            if (myHandler != null) myHandler.removeCallbacks(myRunnable);
+            finish(); }
+        // Returning false lets the framework handle menu items that are not listed here.
+        else bReturn = false; //Dans ce cas ne pas traiter le message
         return bReturn;
     }
 //endregion Traitement du menu
@@ -256,10 +255,9 @@ public class CombatActivity extends AppCompatActivity {
         switch (mhView.msPageAct) {
             case "Modifier":
                 //region Modifier
+                // ShowPage("ModifierFin") restores the combat display and sets the page: "Combat",
+                // or "Defaite"/"Victoire" when a health has reached 0.
                 mhView.ShowPage("ModifierFin", 0);
-                // Only the page name is changed here. ShowPage("ModifierFin") is left to restore
-                // the combat display.
-                mhView.msPageAct = "Combat"; //Vérifier la modif et préparer le Combat ou Carac est dans la vue c'est plus facile
                 //endregion Modifier
                 break;
 

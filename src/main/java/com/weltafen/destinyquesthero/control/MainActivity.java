@@ -77,8 +77,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // The default back handling runs first, then Quitter may still ask whether to save.
-        super.onBackPressed();
+        // Quitter closes the screen itself, after asking whether to save when the hero changed.
         Quitter(false);
 
     }
@@ -955,7 +954,7 @@ public class MainActivity extends AppCompatActivity {
                 mhView.malListNom.remove(sNomAOublier);
                 WritePseudo();
                 mhView.ShowPage("Oublier", View.INVISIBLE);
-                mhView.ShowPage("Heros", View.VISIBLE);
+                mhView.ShowPage("Status", View.VISIBLE);
                 mhView.msPageAct="Status";
                 break;
             case "Modifier":
