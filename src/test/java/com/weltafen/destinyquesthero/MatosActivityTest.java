@@ -53,11 +53,11 @@ public class MatosActivityTest extends AppTestBase {
         assertEquals(20, ((NumberPicker) matos.findViewById(R.id.npMatArmure)).getMaxValue());
         click(matos, R.id.btMatMilieu);
 
-        fill(matos, R.id.GarnirTete, "Helm", new int[] {0, 0, 0, 2}, "Glow");
-        assertEquals("Head\nHelm\nArmour: +2\nGlow", text(matos, R.id.tvTete));
+        fill(matos, R.id.GarnirTete, "Helm", new int[] {0, 0, 0, 12}, "Glow");
+        assertEquals("Head\nHelm\nArmour: +12\nGlow", text(matos, R.id.tvTete));
         assertTrue(shown(matos, R.id.tvTete));
-        fill(matos, R.id.GarnirSac2, "Amulet of speed", new int[] {1, 2, 3, 0}, "");
-        assertEquals("Bag\nAmulet\nSpe:1 Bra:2\nMag:3", text(matos, R.id.tvSac2));
+        fill(matos, R.id.GarnirSac2, "Amulet of speed", new int[] {1, 2, 3, 15}, "");
+        assertEquals("Bag\nAmulet\nSpe:1 Bra:2\nMag:3 Arm:15", text(matos, R.id.tvSac2));
         fill(matos, R.id.GarnirMainDroite, "", new int[] {0, 5, 0, 0}, "Cut");
         assertEquals("Hand\n\n", text(matos, R.id.tvDroite));
         matos.onBackPressed();
@@ -66,11 +66,13 @@ public class MatosActivityTest extends AppTestBase {
         assertEquals("1", text(main, R.id.tvVitesseVal));
         assertEquals("2", text(main, R.id.tvForceVal));
         assertEquals("3", text(main, R.id.tvMagieVal));
-        assertEquals("2", text(main, R.id.tvArmureVal));
+        assertEquals("27", text(main, R.id.tvArmureVal));
         // the sheet keeps the new equipment
         menu(main, R.id.UtiliserEquipement);
         MatosActivity again = open(main, MatosActivity.class);
-        assertEquals("Head\nHelm\nArmour: +2\nGlow", text(again, R.id.tvTete));
+        assertEquals("Head\nHelm\nArmour: +12\nGlow", text(again, R.id.tvTete));
+        menu(again, R.id.GarnirTete);
+        assertEquals(12, ((NumberPicker) again.findViewById(R.id.npMatArmure)).getValue());
         menu(again, R.id.Retour);
         assertTrue(again.isFinishing());
     }

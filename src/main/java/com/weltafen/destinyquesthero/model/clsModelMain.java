@@ -147,16 +147,15 @@ public class clsModelMain {
             PrintLog("mhModel.GetVitesse-Bonus:"+msBonus+".."+i.toString());
             // Bonuses of three characters or fewer, such as the "-" placeholder, are skipped.
             if (msBonus.length() > 3) {
-                // Comma-separated entries: a three-letter code followed by a two-digit value
+                // Comma-separated entries: a three-letter code followed by a signed value
                 String [] tabBonus = msBonus.split(",");
                 ArrayList<String> malListBonus = new ArrayList<String>(Arrays.asList(tabBonus));
                 for (Integer j = 0; j < malListBonus.size(); j++) {
                     PrintLog("mhModel.GetVitesse-Decomp:"+malListBonus.get(j).toString());
-                    // Every entry must be at least five characters with a digit pair at positions
-                    // 3-4, or substring/parseInt throws; a third digit is ignored, so "VIT123"
-                    // adds 12.
+                    // Every entry must be a code followed by a number, or substring/parseInt
+                    // throws; the whole value after the code is read, so "VIT+12" adds 12.
                     if (malListBonus.get(j).toString().substring(0, 3).equals("VIT")) {
-                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3, 5));
+                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3));
                     }
                 }
             }
@@ -178,7 +177,7 @@ public class clsModelMain {
                 ArrayList<String> malListBonus = new ArrayList<String>(Arrays.asList(tabBonus));
                 for (Integer j = 0; j < malListBonus.size(); j++) {
                     if (malListBonus.get(j).toString().substring(0,3).equals("FOR")) {
-                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3,5));
+                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3));
                     }
                 }
             }
@@ -200,7 +199,7 @@ public class clsModelMain {
                 ArrayList<String> malListBonus = new ArrayList<String>(Arrays.asList(tabBonus));
                 for (Integer j = 0; j < malListBonus.size(); j++) {
                     if (malListBonus.get(j).toString().substring(0,3).equals("MAG")) {
-                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3,5));
+                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3));
                     }
                 }
             }
@@ -222,7 +221,7 @@ public class clsModelMain {
                 ArrayList<String> malListBonus = new ArrayList<String>(Arrays.asList(tabBonus));
                 for (Integer j = 0; j < malListBonus.size(); j++) {
                     if (malListBonus.get(j).toString().substring(0,3).equals("ARM")) {
-                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3,5));
+                        iVal = iVal + Integer.parseInt(malListBonus.get(j).toString().substring(3));
                     }
                 }
             }

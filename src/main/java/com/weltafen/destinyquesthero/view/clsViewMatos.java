@@ -114,27 +114,26 @@ public class clsViewMatos {
                     if (!sBonus.equals("")) {
                         lalBonus = new ArrayList<String>(Arrays.asList(sBonus.split(",")));
                         for (int i = 0; i < lalBonus.size(); i++) {
-                            // Each comma-separated bonus is a three-letter code followed by two
-                            // characters that must parse as an int. For example, "FOR+2" gives 2
-                            // and "VIT05" gives 5. Entries shorter than 5 characters, or with
-                            // non-numeric characters at positions 3 and 4, throw. A minus sign
-                            // gives a negative value below the picker minimum.
+                            // Each comma-separated bonus is a three-letter code followed by a value
+                            // that must parse as an int. For example, "FOR+12" gives 12 and
+                            // "VIT05" gives 5. Entries with no number after the code throw. A minus
+                            // sign gives a negative value below the picker minimum.
                             csCode = lalBonus.get(i).toString().substring(0, 3);
                             switch (csCode) {
                                 case "FOR":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3, 5));
+                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
                                     nupForce.setValue(iForce);
                                     break;
                                 case "VIT":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3, 5));
+                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
                                     nupVitesse.setValue(iForce);
                                     break;
                                 case "ARM":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3, 5));
+                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
                                     nupArmure.setValue(iForce);
                                     break;
                                 case "MAG":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3, 5));
+                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
                                     nupMagie.setValue(iForce);
                                     break;
                             }
@@ -322,24 +321,24 @@ public class clsViewMatos {
         // "-" slot clears sBonus to, so split and substring never run on it.
         if (sBonus.length() > 3) {
             lalBonus = new ArrayList<String>(Arrays.asList(sBonus.split(",")));
-            // One or two bonuses get the long label, each on its own line, with the two characters
-            // after the code. Every entry must be at least 5 characters long, or substring(3, 5)
+            // One or two bonuses get the long label, each on its own line, with the whole value
+            // after the code. Every entry must be at least 3 characters long, or substring(3)
             // throws.
             if (lalBonus.size() < 3) {
                 for (int i = 0; i < lalBonus.size(); i++) {
                     // Codes other than ARM, FOR, MAG and VIT add nothing to the text.
                     switch (lalBonus.get(i).toString().substring(0, 3)) {
                         case "ARM":
-                            sResult += "\n" + mhContext.getString(R.string.ARM) + lalBonus.get(i).toString().substring(3, 5);
+                            sResult += "\n" + mhContext.getString(R.string.ARM) + lalBonus.get(i).toString().substring(3);
                             break;
                         case "FOR":
-                            sResult += "\n" + mhContext.getString(R.string.BRA) + lalBonus.get(i).toString().substring(3, 5);
+                            sResult += "\n" + mhContext.getString(R.string.BRA) + lalBonus.get(i).toString().substring(3);
                             break;
                         case "MAG":
-                            sResult += "\n" + mhContext.getString(R.string.MAG) + lalBonus.get(i).toString().substring(3, 5);
+                            sResult += "\n" + mhContext.getString(R.string.MAG) + lalBonus.get(i).toString().substring(3);
                             break;
                         case "VIT":
-                            sResult += "\n" + mhContext.getString(R.string.SPE) + lalBonus.get(i).toString().substring(3, 5);
+                            sResult += "\n" + mhContext.getString(R.string.SPE) + lalBonus.get(i).toString().substring(3);
                             break;
                     }
                 }
@@ -347,8 +346,8 @@ public class clsViewMatos {
                 // Three or more bonuses: short labels, two per line
                 for (int i = 0; i < lalBonus.size(); i++) {
                     // Three or more bonuses: entries 0 and 2 start a new line and the others are
-                    // joined with a space. So four bonuses come out as two lines of two. Only the
-                    // fifth character of each entry is shown, so with "ARM+3" just "3" follows the
+                    // joined with a space. So four bonuses come out as two lines of two. The value
+                    // after the code and its sign is shown, so with "ARM+15" "15" follows the
                     // short label, and any sign is dropped.
                     if (i == 0 || i == 2) {
                         sResult += "\n";
@@ -357,16 +356,16 @@ public class clsViewMatos {
                     }
                     switch (lalBonus.get(i).toString().substring(0, 3)) {
                         case "ARM":
-                            sResult += mhContext.getString(R.string.ARMshort) + lalBonus.get(i).toString().substring(4, 5);
+                            sResult += mhContext.getString(R.string.ARMshort) + lalBonus.get(i).toString().substring(4);
                             break;
                         case "FOR":
-                            sResult += mhContext.getString(R.string.BRAshort) + lalBonus.get(i).toString().substring(4, 5);
+                            sResult += mhContext.getString(R.string.BRAshort) + lalBonus.get(i).toString().substring(4);
                             break;
                         case "MAG":
-                            sResult += mhContext.getString(R.string.MAGshort) + lalBonus.get(i).toString().substring(4, 5);
+                            sResult += mhContext.getString(R.string.MAGshort) + lalBonus.get(i).toString().substring(4);
                             break;
                         case "VIT":
-                            sResult += mhContext.getString(R.string.SPEshort) + lalBonus.get(i).toString().substring(4, 5);
+                            sResult += mhContext.getString(R.string.SPEshort) + lalBonus.get(i).toString().substring(4);
                             break;
                     }
                 }
