@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.shawnlin.numberpicker.NumberPicker;
 import com.weltafen.destinyquesthero.control.CombatActivity;
 import com.weltafen.destinyquesthero.control.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** The fight, opened from the hero sheet, and its result back there. */
 public class CombatActivityTest extends AppTestBase {
@@ -54,7 +59,15 @@ public class CombatActivityTest extends AppTestBase {
         // speed 20 always outruns the hero's 12 at most, and brawn 20 kills him in two rounds
         fight(c, 20, 20, 0, 5);
         assertEquals("The Fight Begins", text(c, R.id.tvCmbAdvVitesse));
-        wait(400);
+        // after a pause and resume the hero's dice roll again, and the round uses them
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(c);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(c);
+        Set<Integer> faces = new HashSet<>();
+        for (int i = 0; i < 15; i++) {
+            wait(200);
+            faces.add(face(c, R.id.ivCmbHeroDeGauche) * 10 + face(c, R.id.ivCmbHeroDeDroite));
+        }
+        assertTrue(faces.size() > 1);
         click(c, R.id.btCmbGauche);
         int a = face(c, R.id.ivCmbHeroDeGauche), b = face(c, R.id.ivCmbHeroDeDroite);
         int x = face(c, R.id.ivCmbAdvDeGauche), y = face(c, R.id.ivCmbAdvDeDroite);
@@ -125,6 +138,7 @@ public class CombatActivityTest extends AppTestBase {
         assertEquals("2/1", text(c, R.id.tvCmbHeroFicheFor));
         click(c, R.id.btCmbMilieu);
         assertFalse(c.findViewById(R.id.btCmbGauche).isEnabled());
+        assertFalse(shown(c, R.id.btCmbMilieu));
         click(c, R.id.btCmbDroite);
         assertEquals("The Fight Continue", text(c, R.id.tvCmbAdvVitesse));
 
@@ -148,6 +162,7 @@ public class CombatActivityTest extends AppTestBase {
         assertEquals(R.drawable.clashbleu, image(c, R.id.ivCmbAdvSang));
         click(c, R.id.btCmbMilieu);
         assertEquals("Victory", text(c, R.id.btCmbMilieu));
+        assertFalse(shown(c, R.id.btCmbGauche) || shown(c, R.id.btCmbDroite));
 
         // a new opponent once the fight has ended
         menu(c, R.id.Continuer);
@@ -160,6 +175,7 @@ public class CombatActivityTest extends AppTestBase {
         for (int i = Integer.parseInt(text(c, R.id.tvCmbHeroSang)); i > 0; i--) click(c, R.id.btCmbGauche);
         click(c, R.id.btCmbMilieu);
         assertEquals("Defeat", text(c, R.id.btCmbMilieu));
+        assertFalse(shown(c, R.id.btCmbGauche) || shown(c, R.id.btCmbDroite));
         click(c, R.id.btCmbMilieu);
         assertTrue(c.isFinishing());
         assertEquals("Defaite", resultOf(c));

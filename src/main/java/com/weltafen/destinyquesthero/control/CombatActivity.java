@@ -47,9 +47,13 @@ public class CombatActivity extends AppCompatActivity {
         mhView.ShowPage("All",4);
         mhView.ShowPage("Adversaire",0);
         // The dice loop ticks every 200 ms. onPause, onBackPressed, Retour and the end of a fight
-        // remove it, but onCreate is the only place that starts it, so after a pause it stays
-        // stopped.
+        // remove it; onResume, which follows onCreate and every pause, starts it.
         myHandler = new Handler(); //Déclenchement du runnable, qui sera stoppé par onPause
+    }
+
+    @Override
+    public void onResume () {
+        super.onResume();
         myHandler.postDelayed(myRunnable, 200);
     }
 

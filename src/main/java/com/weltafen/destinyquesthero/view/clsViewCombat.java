@@ -63,10 +63,11 @@ public class clsViewCombat {
             case "ModifierFin":
                 // The break inside the defeat and victory checks leaves the whole switch. That
                 // skips the reset to "Combat" below, so the page stays "Defaite" or "Victoire".
-                // After the switch, bVisible and bPrint are still true, so all three buttons get
-                // iVisible again.
+                // The Modifier page showed all three buttons; bVisible and bPrint are cleared so
+                // that the step after the switch keeps hidden what this branch hides.
                 if(iVisible == 0 )
                 {
+                    bVisible = bPrint = false;
                     // If health was modified ...
                     if(mhModel.msInfo.equals("Sante"))
                     {
@@ -93,8 +94,7 @@ public class clsViewCombat {
                     btnCmbGauche.setText(mhContext.getString(R.string.ToStop));
                     btnCmbGauche.setEnabled(false);
                     btnCmbDroite.setText(mhContext.getString(R.string.Next));
-                    // Visibility 4 is View.INVISIBLE. With iVisible == 0 (View.VISIBLE), the
-                    // visibility step after the switch shows the middle button again.
+                    // Visibility 4 is View.INVISIBLE: the fight goes on with Stop and Next only.
                     btnCmbMilieu.setVisibility(4);
                 }
                 // This line is reached when iVisible is not 0 and when the fight goes on. In both
