@@ -129,7 +129,9 @@ public class CombatActivityTest extends AppTestBase {
         assertEquals("30", text(c, R.id.tvCmbHeroSang));
         wait(400);
         click(c, R.id.btCmbGauche);
-        assertTrue(text(c, R.id.tvCmbAdvVitesse).startsWith("Your Reroll: "));
+        // the reroll replays the weakened round
+        assertTrue(text(c, R.id.tvCmbAdvVitesse).matches("Your Reroll: [1-6]=0\\+[1-6]\\+0"));
+        assertEquals(0, face(c, R.id.ivCmbHeroDeDroite));
         assertEquals(sHisAttack, text(c, R.id.tvCmbAdvForce));
 
         menu(c, R.id.ModifVousFor);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.NumberPicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.weltafen.destinyquesthero.control.DefiActivity;
 import com.weltafen.destinyquesthero.control.MainActivity;
 
@@ -64,6 +66,14 @@ public class DefiActivityTest extends AppTestBase {
         click(three, R.id.btDefiMilieu);
         int a = face(three, R.id.ivDefiDeGauche), b = face(three, R.id.ivDefiDeDroite), c = face(three, R.id.ivDefiDeMilieu);
         assertEquals("You Obtain " + (a + b + c) + " (=" + a + "+" + b + "+" + c + ").", text(three, R.id.tvDefiResultat));
+
+        // a screen closed while its die rolls stops rolling
+        menu(main, R.id.Jeter1De);
+        DefiActivity closed = open(main, DefiActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(closed);
+        int iFace = image(closed, R.id.ivDefiDeMilieu);
+        wait(2000);
+        assertEquals(iFace, image(closed, R.id.ivDefiDeMilieu));
     }
 
     @Test

@@ -131,6 +131,22 @@ public class HeroActivityTest extends AppTestBase {
         type(hero, R.id.etHeroQuete, "The Oasis");
         click(hero, R.id.btHeroDroite);
         assertEquals("The Oasis", ((ListView) hero.findViewById(R.id.lvHeroEquipe)).getItemAtPosition(0));
+        click(hero, R.id.btHeroMilieu);
+        // fifteen more quests in each act go back to the hero sheet and come again
+        for (int iActe = 1; iActe <= 3; iActe++) {
+            menu(hero, R.id.ModifierActe);
+            ((NumberPicker) hero.findViewById(R.id.npHeroVertical)).setValue(iActe);
+            click(hero, R.id.btHeroMilieu);
+            menu(hero, R.id.ModifierQueteFinie);
+            for (int i = 1; i <= 15; i++) {
+                type(hero, R.id.etHeroQuete, "Q" + iActe + "." + i);
+                click(hero, R.id.btHeroDroite);
+            }
+            click(hero, R.id.btHeroMilieu);
+        }
+        returnTo(main, hero);
+        HeroActivity again = openSheet(main);
+        assertEquals("Quest 16", text(again, R.id.tvHeroQuete));
     }
 
     @Test

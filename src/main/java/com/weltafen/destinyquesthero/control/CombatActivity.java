@@ -79,11 +79,11 @@ public class CombatActivity extends AppCompatActivity {
     @Override
     //Cette procédure est déclenchée par la touche Retour
     public void onBackPressed(){
-        // The result is set after super.onBackPressed, which begins finishing the screen, so
-        // "Continue" may not reach the caller. finish() is called again even though the screen is
+        // The result is set before super.onBackPressed, which begins finishing the screen, so
+        // "Continue" reaches the caller. finish() is called again even though the screen is
         // already closing.
-        super.onBackPressed();
         SendMaj("Continue");
+        super.onBackPressed();
         if (myHandler != null) myHandler.removeCallbacks(myRunnable);
         finish();
     }
@@ -374,6 +374,7 @@ public class CombatActivity extends AppCompatActivity {
     public void CombatRelancer() {
         // The reroll flag is set on the model before the view restarts the round in reroll mode.
         mhModel.mbRelance = true;
+        mhModel.mbHeroFaible = mhModel.mbHeroFaibleAvant;
         mhView.CombatContinue(/*bRelance*/true);
         mhView.btnCmbGauche.setEnabled(true);
         mhView.btnCmbDroite.setEnabled(false);

@@ -46,10 +46,15 @@ public class DefiActivity extends AppCompatActivity {
         }else{
             mhView.ShowPage("TenterCarac",0);
         }
-        // This loop is started on each onCreate, but the screen never removes it on pause. Only
-        // the two final-page branches stop it.
+        // This loop is started on each onCreate. The two final-page branches and onDestroy stop it.
         myHandler = new Handler(); //Déclenchement du runnable d'affichage du dé
         myHandler.postDelayed(myRunnable, 200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myHandler != null) myHandler.removeCallbacks(myRunnable);
     }
 
     private Runnable myRunnable = new Runnable() {

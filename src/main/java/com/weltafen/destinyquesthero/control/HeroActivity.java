@@ -321,9 +321,8 @@ public class HeroActivity extends AppCompatActivity {
     // #############################################################################################
     public void EnvoyerMaj() {
         Integer iCptBoucle = 1;
-        // 52 slots: six fixed fields and three "-" separators leave room for 43 quests across all
-        // acts; more throws ArrayIndexOutOfBoundsException. Unused trailing slots stay null.
-        String tabMaj[] = new String[52];
+        // Six fixed fields, the quests of the three acts and their three "-" separators.
+        String tabMaj[] = new String[9 + mhModel.malListQuete1.size() + mhModel.malListQuete2.size() + mhModel.malListQuete3.size()];
         //-- prépare les valeurs à retourner
         tabMaj[0] = mhModel.msNom;
         // This layout has no position field, so from index 3 on it is one slot behind the array

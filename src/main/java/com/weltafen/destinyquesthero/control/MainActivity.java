@@ -716,10 +716,9 @@ public class MainActivity extends AppCompatActivity {
 
         Integer iIx = 1;
 
-        // The array is fixed at 52 entries: 7 header entries at 0..6, leaving 45 slots at 7..51.
-        // Those slots must hold all quests of the three acts plus their three "-" terminators, so
-        // at most 42 quests in total.
-        String[] saAventure = new String[52];
+        // 7 header entries at 0..6, then all quests of the three acts plus their three "-"
+        // terminators.
+        String[] saAventure = new String[10 + mhModel.malListQuete1.size() + mhModel.malListQuete2.size() + mhModel.malListQuete3.size()];
         saAventure[0]=mhModel.msNom;
         saAventure[1]=mhModel.msLivre;
         saAventure[2]=mhModel.miNumActe.toString();

@@ -38,6 +38,7 @@ public class clsModelCombat {
     public Integer miAdvDeDroite = 2;
     public Boolean mbAdvFaible = false;
     public Boolean mbHeroFaible = false;
+    public Boolean mbHeroFaibleAvant = false;
     public Boolean mbRelance = false;
 
     // Données pour modifications
@@ -99,6 +100,7 @@ public class clsModelCombat {
             //Sauvegarde du niveau de vie pour possibilité de relancer
             miAdvSanteAvant  = miAdvSante;
             miHeroSanteAvant = miHeroSante;
+            mbHeroFaibleAvant = mbHeroFaible;
             sAction = mhContext.getString(R.string.YourAttack);
         }
 
@@ -107,7 +109,8 @@ public class clsModelCombat {
         // Attaque du héro
         Integer miHeroDG = miHeroDeGauche;
         Integer miHeroDD = miHeroDeDroite;
-        // A weakened side loses its right die for one round only; the flag clears once used.
+        // A weakened side loses its right die for one round only; the flag clears once used, and
+        // CombatRelancer sets it back from mbHeroFaibleAvant for a reroll of that round.
         if (mbHeroFaible)
         { miHeroDD = 0; mbHeroFaible = false; }
         // Attack value is speed plus both dice; for example speed 3 with dice 4 and 5 gives 12.

@@ -291,6 +291,9 @@ public class clsViewHero {
 
                     btnMilieu.setText(mhContext.getString(R.string.ToClose));
                     btnDroite.setText(mhContext.getString(R.string.ToAdd));
+                    // Add starts disabled as PousserDroite leaves it: book A with no quest left to
+                    // pick, or another book past 20 quests.
+                    btnDroite.setEnabled(!((mhModel.msLivre.equals("A") && malListItem.size() < 1) || (!mhModel.msLivre.equals("A") && malListQuete.size() > 20)));
 
                     listParams.height = 600;
                     lEquipe.setLayoutParams(listParams);
