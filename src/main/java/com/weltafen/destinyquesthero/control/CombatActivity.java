@@ -42,10 +42,10 @@ public class CombatActivity extends AppCompatActivity {
         // InitIntent fills.
         InitIntent();
         InitView(); //Toujours après InitIntent, car la vue ne sait rien.
-        // The second argument to ShowPage is passed to it as a visibility value: 4 hides every
-        // group and 0 then shows only the opponent entry page.
-        mhView.ShowPage("All",4);
-        mhView.ShowPage("Adversaire",0);
+        // The second argument to ShowPage is passed to it as a visibility value: every group is
+        // hidden, then only the opponent entry page is shown.
+        mhView.ShowPage("All",View.INVISIBLE);
+        mhView.ShowPage("Adversaire",View.VISIBLE);
         // The dice loop ticks every 200 ms. onPause, onBackPressed, Retour and the end of a fight
         // remove it; onResume, which follows onCreate and every pause, starts it.
         myHandler = new Handler(); //Déclenchement du runnable, qui sera stoppé par onPause
@@ -261,7 +261,7 @@ public class CombatActivity extends AppCompatActivity {
                 //region Modifier
                 // ShowPage("ModifierFin") restores the combat display and sets the page: "Combat",
                 // or "Defaite"/"Victoire" when a health has reached 0.
-                mhView.ShowPage("ModifierFin", 0);
+                mhView.ShowPage("ModifierFin", View.VISIBLE);
                 //endregion Modifier
                 break;
 
@@ -270,8 +270,8 @@ public class CombatActivity extends AppCompatActivity {
             case "Adversaire":
                 //region Adversaire
                 mhModel.InitCombat(this,mhView.GetNupAdvVitesse(),mhView.GetNupAdvForce(),mhView.GetNupAdvArmure(),mhView.GetNupAdvSante());
-                mhView.ShowPage("Adversaire",4);
-                mhView.ShowPage("Combat",0);
+                mhView.ShowPage("Adversaire",View.INVISIBLE);
+                mhView.ShowPage("Combat",View.VISIBLE);
                 //endregion Adversaire
 
                 break;
@@ -352,7 +352,7 @@ public class CombatActivity extends AppCompatActivity {
             mhModel.mbInfo = bInfo;
             mhModel.msInfo = sInfo;
             //envoyer la modif
-            mhView.ShowPage("Modifier", 0);
+            mhView.ShowPage("Modifier", View.VISIBLE);
         }
     }
 
@@ -392,8 +392,8 @@ public class CombatActivity extends AppCompatActivity {
         if (mhView.msPageAct.equals("Combat")) {
             Toast.makeText(this, getString(R.string.AvailableAtTheEndOfTheCombat), Toast.LENGTH_LONG).show();
         } else {
-            mhView.ShowPage("Combat",4);
-            mhView.ShowPage("Adversaire",0);
+            mhView.ShowPage("Combat",View.INVISIBLE);
+            mhView.ShowPage("Adversaire",View.VISIBLE);
         }
         //endregion Continuer
     }

@@ -42,9 +42,9 @@ public class DefiActivity extends AppCompatActivity {
         mhModel.PrintLog("onCreate-Action:" + mhModel.msAction);
         // Any action other than "JeterDe" opens the characteristic test page.
         if (mhModel.msAction.equals("JeterDe")) {
-            mhView.ShowPage("JeterDe",0);
+            mhView.ShowPage("JeterDe",View.VISIBLE);
         }else{
-            mhView.ShowPage("TenterCarac",0);
+            mhView.ShowPage("TenterCarac",View.VISIBLE);
         }
         // This loop is started on each onCreate. The two final-page branches and onDestroy stop it.
         myHandler = new Handler(); //Déclenchement du runnable d'affichage du dé
@@ -114,14 +114,14 @@ public class DefiActivity extends AppCompatActivity {
                 //region TenterCarac
                 //Initialisation de la variable de classe, et modifier la view
                 mhModel.miNiveau = mhView.nupVertical.getValue();
-                mhView.ShowPage("TenterCarac",4);
-                mhView.ShowPage("TenterDe",0);
+                mhView.ShowPage("TenterCarac",View.INVISIBLE);
+                mhView.ShowPage("TenterDe",View.VISIBLE);
                 //endregion TenterCarac
                 break;
             case "TenterDe": //Lancer les dés à jouer
                 //region TenterDe
-                mhView.ShowPage("TenterDe",4);
-                mhView.ShowPage("TenterFinal",0);
+                mhView.ShowPage("TenterDe",View.INVISIBLE);
+                mhView.ShowPage("TenterFinal",View.VISIBLE);
                 break;
                 //endregion TenterDe
             case "TenterFinal": //Retour
@@ -133,8 +133,8 @@ public class DefiActivity extends AppCompatActivity {
                 break;
             case "JeterDe":
                 //region JeterDe
-                mhView.ShowPage("JeterDe",4);
-                mhView.ShowPage("FinalDe",0);
+                mhView.ShowPage("JeterDe",View.INVISIBLE);
+                mhView.ShowPage("FinalDe",View.VISIBLE);
                 //endregion JeterDe
                 break;
             case "FinalDe": //Retour

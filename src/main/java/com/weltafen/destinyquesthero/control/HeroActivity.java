@@ -62,8 +62,8 @@ public class HeroActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         mhModel.PrintLog("onOptionsItemSelected");
         if (item.getItemId() == R.id.ModifierActe) {
-            mhView.ShowPage("Heros", 4);
-            mhView.ShowPage("ModifierNum", 0);
+            mhView.ShowPage("Heros", View.INVISIBLE);
+            mhView.ShowPage("ModifierNum", View.VISIBLE);
             return true;
         } else if (item.getItemId() == R.id.ModifierGenre) {
             // The image is recomputed after the flip, so this order must stay.
@@ -74,17 +74,17 @@ public class HeroActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.ModifierVoie) {
             // msInfo tells PousserMilieu which code to set from the shared spinner page.
             mhModel.msInfo = "Voie";
-            mhView.txtFeuille.setVisibility(4);
-            mhView.ShowPage("ModifierSpn", 0);
+            mhView.txtFeuille.setVisibility(View.INVISIBLE);
+            mhView.ShowPage("ModifierSpn", View.VISIBLE);
             return true;
         } else if (item.getItemId() == R.id.ModifierCarriere) {
             mhModel.msInfo = "Carriere";
-            mhView.txtFeuille.setVisibility(4);
-            mhView.ShowPage("ModifierSpn", 0);
+            mhView.txtFeuille.setVisibility(View.INVISIBLE);
+            mhView.ShowPage("ModifierSpn", View.VISIBLE);
             return true;
         } else if (item.getItemId() == R.id.ModifierQueteFinie) {
-            mhView.ShowPage("Accueil", 4);
-            mhView.ShowPage("Quete", 0);
+            mhView.ShowPage("Accueil", View.INVISIBLE);
+            mhView.ShowPage("Quete", View.VISIBLE);
             return true;
         } else if (item.getItemId() == R.id.Retour) {
             // The result is set before finish so the caller receives the current state.
@@ -187,8 +187,8 @@ public class HeroActivity extends AppCompatActivity {
         mhView.Init(); // charge les objets de vue (listes)
         // Everything is hidden first, then only the home page is shown, so no input page stays
         // visible at start.
-        mhView.ShowPage("All", 4); // masque les pages de saisie
-        mhView.ShowPage("Accueil", 0); // affiche la page d'accueil
+        mhView.ShowPage("All", View.INVISIBLE); // masque les pages de saisie
+        mhView.ShowPage("Accueil", View.VISIBLE); // affiche la page d'accueil
     } /*InitObjet*/
 
     // #############################################################################################
@@ -239,8 +239,8 @@ public class HeroActivity extends AppCompatActivity {
                 // The result is refreshed on leaving the quest page, so a later back press or
                 // Retour is not the only way it is set.
                 EnvoyerMaj();
-                mhView.ShowPage("Quete", 4);
-                mhView.ShowPage("Accueil", 0);
+                mhView.ShowPage("Quete", View.INVISIBLE);
+                mhView.ShowPage("Accueil", View.VISIBLE);
                 break;
 
             case "ModifierNum":
@@ -248,8 +248,8 @@ public class HeroActivity extends AppCompatActivity {
                 // value.
                 mhModel.miActe = mhView.nupVertical.getValue();
                 EnvoyerMaj();
-                mhView.ShowPage("ModifierNum", 4);
-                mhView.ShowPage("Accueil", 0);
+                mhView.ShowPage("ModifierNum", View.INVISIBLE);
+                mhView.ShowPage("Accueil", View.VISIBLE);
                 break;
 
             case "ModifierSpn":
@@ -262,8 +262,8 @@ public class HeroActivity extends AppCompatActivity {
                     clsCodeNom codeNom = new clsCodeNom(this);
                     mhModel.msCarriere = codeNom.GetCodeCarriere(mhView.mspFeuille.getSelectedItem().toString());
                 }
-                mhView.ShowPage("ModifierSpn", 4);
-                mhView.ShowPage("Accueil", 0);
+                mhView.ShowPage("ModifierSpn", View.INVISIBLE);
+                mhView.ShowPage("Accueil", View.VISIBLE);
                 break;
         } /*Select*/
     } /*PousserMilieu*/

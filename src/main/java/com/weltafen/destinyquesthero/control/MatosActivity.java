@@ -41,10 +41,9 @@ public class MatosActivity extends AppCompatActivity {
         InitIntent();
         // Initialisation de la vue
         InitView();
-        // Code 4 hides a page and 0 shows it; all pages are hidden first, then only the equipment
-        // page is shown.
-        mhView.ShowPage("All", 4);
-        mhView.ShowPage("Equipement", 0);
+        // All pages are hidden first, then only the equipment page is shown.
+        mhView.ShowPage("All", View.INVISIBLE);
+        mhView.ShowPage("Equipement", View.VISIBLE);
     }
 
     @Override
@@ -179,8 +178,8 @@ public class MatosActivity extends AppCompatActivity {
     {
         mhModel.PrintLog("Garnir");
         mhModel.msInfo = sInfo;
-        mhView.ShowPage("Equipement", 4);
-        mhView.ShowPage("Question", 0);
+        mhView.ShowPage("Equipement", View.INVISIBLE);
+        mhView.ShowPage("Question", View.VISIBLE);
     }
 
     /**
@@ -251,8 +250,8 @@ public class MatosActivity extends AppCompatActivity {
             { lObjMag.sBonus = "-"; }
         }
 
-        mhView.ShowPage("Question", 4);
-        mhView.ShowPage("Equipement", 0);
+        mhView.ShowPage("Question", View.INVISIBLE);
+        mhView.ShowPage("Equipement", View.VISIBLE);
         // The result is set after every edit, so leaving at any time returns the latest state.
         SendMaj();
     }

@@ -1,6 +1,7 @@
 package com.weltafen.destinyquesthero.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class clsViewCombat {
         {
             // Modify Carac page
             case "Modifier":
-                if(iVisible == 0)
+                if(iVisible == View.VISIBLE)
                 {
                     btnCmbGauche.setText(mhContext.getString(R.string.ToRemove));
                     btnCmbGauche.setEnabled(true);
@@ -65,7 +66,7 @@ public class clsViewCombat {
                 // skips the reset to "Combat" below, so the page stays "Defaite" or "Victoire".
                 // The Modifier page showed all three buttons; bVisible and bPrint are cleared so
                 // that the step after the switch keeps hidden what this branch hides.
-                if(iVisible == 0 )
+                if(iVisible == View.VISIBLE)
                 {
                     bVisible = bPrint = false;
                     // If health was modified ...
@@ -75,8 +76,8 @@ public class clsViewCombat {
                         if(mhModel.mbInfo && mhModel.miHeroSante.equals(0))
                         {
                             btnCmbMilieu.setText(mhContext.getString(R.string.Defeat));
-                            btnCmbGauche.setVisibility(4);
-                            btnCmbDroite.setVisibility(4);
+                            btnCmbGauche.setVisibility(View.INVISIBLE);
+                            btnCmbDroite.setVisibility(View.INVISIBLE);
                             msPageAct = "Defaite";
                             break;
                         }
@@ -84,8 +85,8 @@ public class clsViewCombat {
                         if(!mhModel.mbInfo && mhModel.miAdvSante.equals(0))
                         {
                             btnCmbMilieu.setText(mhContext.getString(R.string.Victory));
-                            btnCmbGauche.setVisibility(4);
-                            btnCmbDroite.setVisibility(4);
+                            btnCmbGauche.setVisibility(View.INVISIBLE);
+                            btnCmbDroite.setVisibility(View.INVISIBLE);
                             msPageAct = "Victoire";
                             break;
                         }
@@ -94,17 +95,17 @@ public class clsViewCombat {
                     btnCmbGauche.setText(mhContext.getString(R.string.ToStop));
                     btnCmbGauche.setEnabled(false);
                     btnCmbDroite.setText(mhContext.getString(R.string.Next));
-                    // Visibility 4 is View.INVISIBLE: the fight goes on with Stop and Next only.
-                    btnCmbMilieu.setVisibility(4);
+                    // The fight goes on with Stop and Next only.
+                    btnCmbMilieu.setVisibility(View.INVISIBLE);
                 }
-                // This line is reached when iVisible is not 0 and when the fight goes on. In both
-                // cases the page falls back to "Combat".
+                // This line is reached when iVisible is not View.VISIBLE and when the fight goes on.
+                // In both cases the page falls back to "Combat".
                 msPageAct = "Combat";
                 break;
 
             // Fight page
             case "Combat":
-                if(iVisible == 0)
+                if(iVisible == View.VISIBLE)
                 {
                     // General info
                     txtCmbHeroFicheVit.setText(mhModel.miHeroVitesse.toString());
@@ -150,7 +151,7 @@ public class clsViewCombat {
 
                 // Prepare Page To attack
             case "Adversaire":
-                if(iVisible == 0)
+                if(iVisible == View.VISIBLE)
                 {
                     imgCmbHeroSang.setImageResource(R.drawable.gouttedesang);
                     txtCmbHeroSang.setText(mhModel.miHeroSante.toString());
@@ -405,8 +406,8 @@ public class clsViewCombat {
             txtCmbAdvVitesse.setText(mhContext.getString(R.string.TheFightContinue));
             txtCmbAdvForce.setText("");
             txtCmbAdvArmure.setText("");
-            imgCmbAdvDeGauche.setVisibility(4);
-            imgCmbAdvDeDroite.setVisibility(4);
+            imgCmbAdvDeGauche.setVisibility(View.INVISIBLE);
+            imgCmbAdvDeDroite.setVisibility(View.INVISIBLE);
         }
     }
 

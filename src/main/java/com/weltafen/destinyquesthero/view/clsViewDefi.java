@@ -51,7 +51,7 @@ public class clsViewDefi {
     }
 
     /**
-     * miOnOff is passed straight to setVisibility, so 0 (View.VISIBLE) shows the page and
+     * miOnOff is passed straight to setVisibility, so View.VISIBLE shows the page and
      * View.INVISIBLE hides it. Texts and values are filled in only when showing, so hiding keeps
      * what was last displayed. msPageAct is recorded even for a page name that no case matches,
      * and then nothing is shown or hidden.
@@ -64,7 +64,7 @@ public class clsViewDefi {
 
             // ---   TENTER UN TEST
             case "TenterCarac": {
-                if (miOnOff.equals(0)) {
+                if (miOnOff.equals(View.VISIBLE)) {
                     String msTitreTest = mhContext.getString(R.string.ToCheck) + " ";
                     // An attribute name not listed here leaves only the check word in the title,
                     // still followed by the attribute value.
@@ -104,7 +104,7 @@ public class clsViewDefi {
             // ---   TENTER UN TEST
             case "TenterDe": {
                 // Only the left and right dice are shown for a test; the middle die stays hidden.
-                if (miOnOff.equals(0)) {
+                if (miOnOff.equals(View.VISIBLE)) {
                     txtResultat.setText(mhContext.getString(R.string.Difficulty) + " = " + mhModel.miNiveau.toString());
                     btnMilieu.setText(mhContext.getString(R.string.ToStop));
                 }
@@ -121,7 +121,7 @@ public class clsViewDefi {
             case "JeterDe": {
                 // In this page miAttribut is the number of dice, from 1 to 3. Any other value
                 // leaves the title text unchanged.
-                if (miOnOff.equals(0)) {
+                if (miOnOff.equals(View.VISIBLE)) {
                     if (mhModel.miAttribut.equals(1)) {txtTitre.setText(mhContext.getString(R.string.ToRoll1Die));}
                     if (mhModel.miAttribut.equals(2)) {txtTitre.setText(mhContext.getString(R.string.ToRoll) + " 2 " + mhContext.getString(R.string.Dice));}
                     if (mhModel.miAttribut.equals(3)) {txtTitre.setText(mhContext.getString(R.string.ToRoll) + " 3 " + mhContext.getString(R.string.Dice));}
@@ -149,7 +149,7 @@ public class clsViewDefi {
                 // For two dice showing 3 and 5 the result reads "8 (=3+5)."; with a single die
                 // only the total is shown. If miAttribut is not 1 to 3, the total stays 0 and the
                 // breakdown stays empty.
-                if (miOnOff.equals(0)) {
+                if (miOnOff.equals(View.VISIBLE)) {
                     if (mhModel.miAttribut.equals(1)) {
                         miTotal = mhModel.miDeMilieu;
                         msModif = mhModel.miDeMilieu.toString();
@@ -186,7 +186,7 @@ public class clsViewDefi {
             }
             // ---   TENTER UN TEST
             case "TenterFinal": {
-                if (miOnOff.equals(0)) {
+                if (miOnOff.equals(View.VISIBLE)) {
                     // Only the left and right dice count here, matching the two dice that the
                     // TenterDe and TenterFinal pages show; the middle die is ignored.
                     Integer miTotal = mhModel.miAttribut + mhModel.miDeGauche + mhModel.miDeDroite;

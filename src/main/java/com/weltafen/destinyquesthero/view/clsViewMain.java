@@ -166,8 +166,8 @@ public class clsViewMain {
 
     /**
      * iTaille is used both as the visibility value passed to setVisibility and as a mode switch.
-     * Only 0 (View.VISIBLE) fills texts, lists and button labels. Any other value, such as
-     * INVISIBLE or GONE, just hides the page's widgets. Call it with 0 to show a page, and with a
+     * Only View.VISIBLE fills texts, lists and button labels. Any other value, such as INVISIBLE
+     * or GONE, just hides the page's widgets. Call it with View.VISIBLE to show a page, and with a
      * hiding value to leave it.
      */
     public void ShowPage(String sPageAct, Integer iTaille) {
@@ -181,12 +181,11 @@ public class clsViewMain {
         // Stored before the switch so the "Poche"/"Note" branch and the spinner listener see the
         // new page name.
         msPageAct  = sPageAct;
-        Integer miVertical = 0;
         switch (sPageAct) {
             case "Status":
                 bShowLeftRight = false;
                 bShowMiddle = false;
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseTxt.setText(mhContext.getString(R.string.Speed));
                     txtForceTxt.setText(mhContext.getString(R.string.Brawn));
@@ -247,7 +246,7 @@ public class clsViewMain {
                 imgHashtag.setVisibility(iTaille);
                 break;
             case "Paysage":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     txtVitesseVal.setText(mhContext.getString(R.string.Landscape));
                     // The order of these entries must match the texts built by
                     // GetDecorTextFromCode, because the selection below is found by comparing
@@ -282,7 +281,7 @@ public class clsViewMain {
                 mspPseudo.setVisibility(iTaille);
                 break;
             case "Accueil":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
 
                     btnMilieu.setText(mhContext.getString(R.string.ToStart));
@@ -334,7 +333,7 @@ public class clsViewMain {
 
                 break;
             case "Rappeler":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseVal.setText(mhContext.getString(R.string.Name)+":");
                     malListPseudo.clear();
@@ -352,7 +351,7 @@ public class clsViewMain {
                 mspPseudo.setVisibility(iTaille);
                 break;
             case "Oublier":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     txtVitesseVal.setText(mhContext.getString(R.string.Name)+":");
                     malListPseudo.clear();
                     for (Integer index = 0 ; index < malListNom.size() ; index ++) {
@@ -402,7 +401,7 @@ public class clsViewMain {
                 btnMilieu.setVisibility(iTaille);
                 break;
             case "Heros":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     bShowLeftRight = false;
                     bShowMiddle = false;
                 }
@@ -417,7 +416,7 @@ public class clsViewMain {
                 // "Poche" and "Note" share one list view. Its height is set to 600 when shown and
                 // shrunk to 100 when hidden.
                 ViewGroup.LayoutParams params = mlvEquipe.getLayoutParams();
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     malListEquipe.clear();
                     if (msPageAct.equals("Note")) {
                         txtVitesseVal.setText(mhContext.getString(R.string.Note));
@@ -454,7 +453,7 @@ public class clsViewMain {
                 break;
             }
             case "Nouveau": {
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     clsCodeNom oCode = new clsCodeNom(mhContext);
 
                     txtVitesseTxt.setText(mhContext.getString(R.string.Book)+":");
@@ -511,7 +510,7 @@ public class clsViewMain {
                 break;
             }
             case "Memoriser":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseVal.setText(mhContext.getString(R.string.Position));
                     malListPseudo.clear();
@@ -543,14 +542,14 @@ public class clsViewMain {
                 break;
 
             case "Modifier":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     btnGauche.setText(mhContext.getString(R.string.ToRemove));
                     btnMilieu.setText(mhContext.getString(R.string.ToClose));
                     btnDroite.setText(mhContext.getString(R.string.ToAdd));
                 }
                 break;
             case "ModifierCarac":
-                if (iTaille.equals(miVertical)) {
+                if (iTaille.equals(View.VISIBLE)) {
                     Integer iValAct = 0;
                     Integer iValFin = 0;
                     Integer iModif = 0;
