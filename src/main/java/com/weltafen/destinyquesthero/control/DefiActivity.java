@@ -99,8 +99,8 @@ public class DefiActivity extends AppCompatActivity {
         Intent mhIntent = getIntent();
         // The extra must hold at least three strings, or the screen throws while it is being
         // created.
-        String[] masParamCombat = mhIntent.getStringArrayExtra("com.weltafen.destinyquesthero.DEFI");
-        mhModel.Init(masParamCombat[0], masParamCombat[1], masParamCombat[2]);
+        String[] masParamDefi = mhIntent.getStringArrayExtra("com.weltafen.destinyquesthero.DEFI");
+        mhModel.Init(masParamDefi[0], masParamDefi[1], masParamDefi[2]);
     }
 
 //endregion Subs

@@ -116,7 +116,6 @@ public class HeroActivity extends AppCompatActivity {
         mhView.btnMilieu = findViewById(R.id.btHeroMilieu);
         mhView.btnDroite = findViewById(R.id.btHeroDroite);
         mhView.mlvQuete = findViewById(R.id.lvHeroEquipe);
-        mhView.lEquipe = findViewById(R.id.lvHeroEquipe);
 
         //- spinner des voies de feuille
         mhView.mAdapterFeuille = new ArrayAdapter<>(this,

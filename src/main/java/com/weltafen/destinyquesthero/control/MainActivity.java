@@ -766,15 +766,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void VoirApropos() {
-        String s1 = getString(R.string.ThisProgramWasDeveloppedBy);
+        String sDeveloppePar = getString(R.string.ThisProgramWasDeveloppedBy);
         String sNom="Nomade";
-        String s2=getString(R.string.Version); String sVersion="1.1";
-        Toast.makeText(this, s2+" "+sVersion+" - "+s1+" "+sNom+".", Toast.LENGTH_LONG).show();
+        String sLibelleVersion=getString(R.string.Version); String sVersion="1.1";
+        Toast.makeText(this, sLibelleVersion+" "+sVersion+" - "+sDeveloppePar+" "+sNom+".", Toast.LENGTH_LONG).show();
     }
 
     public void VoirCredit() {
-        String s3 = getString(R.string.TheBooksDestinyQuestWereWritten);
-        Toast.makeText(this, s3, Toast.LENGTH_LONG).show();
+        String sCredit = getString(R.string.TheBooksDestinyQuestWereWritten);
+        Toast.makeText(this, sCredit, Toast.LENGTH_LONG).show();
     }
 
     public void Ressusciter() {
@@ -1026,17 +1026,17 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case "Note":
             case "Poche":
-                String s = mhView.edtPseudo.getText().toString();
+                String sSaisie = mhView.edtPseudo.getText().toString();
                 // An empty entry is ignored.
-                if (s.equals("")) {
+                if (sSaisie.equals("")) {
                     break;
                 }
                 if (mhView.msPageAct.equals("Note")) {
-                    mhModel.malListNote.add(s);
+                    mhModel.malListNote.add(sSaisie);
                 } else if (mhView.msPageAct.equals("Poche")) {
-                    mhModel.malListPoche.add(s);
+                    mhModel.malListPoche.add(sSaisie);
                 }
-                mhView.malListEquipe.add(s);
+                mhView.malListEquipe.add(sSaisie);
                 mhView.mAdapterEquipe.notifyDataSetChanged();
                 // Adding is disabled once the list holds more than 20 entries.
                 if (mhView.malListEquipe.size() > 20) {

@@ -307,16 +307,16 @@ public class clsModelMain {
      * them breaks the layout read by PutLineEquipement.
      */
     public String GetLineEquipement() {
-        String iRet = "";
+        String msLine = "";
         clsObjetMagique mhObjMag;
         for (Integer i = 0; i < 16; i++) {
             mhObjMag = malListEquipement.get(i);
-            iRet = iRet + mhObjMag.sNom + ";";
-            iRet = iRet + mhObjMag.sBonus + ";";
-            iRet = iRet + mhObjMag.sCapacite + ";";
+            msLine = msLine + mhObjMag.sNom + ";";
+            msLine = msLine + mhObjMag.sBonus + ";";
+            msLine = msLine + mhObjMag.sCapacite + ";";
         }
-        PrintLog("mhModel.GetLineEquipement-Fin:"+iRet);
-        return iRet;
+        PrintLog("mhModel.GetLineEquipement-Fin:"+msLine);
+        return msLine;
     }
 
     /**

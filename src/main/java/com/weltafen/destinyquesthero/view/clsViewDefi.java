@@ -230,16 +230,16 @@ public class clsViewDefi {
         mhModel.miDeMilieu = deActuel.GetD6();
         mhModel.miDeDroite = deActuel.GetD6();
 
-        imgDeGauche.setImageResource(GetDe9ResId(mhModel.miDeGauche));
-        imgDeMilieu.setImageResource(GetDe9ResId(mhModel.miDeMilieu));
-        imgDeDroite.setImageResource(GetDe9ResId(mhModel.miDeDroite));
+        imgDeGauche.setImageResource(GetDeResId(mhModel.miDeGauche));
+        imgDeMilieu.setImageResource(GetDeResId(mhModel.miDeMilieu));
+        imgDeDroite.setImageResource(GetDeResId(mhModel.miDeDroite));
     }
 
     /**
      * Maps a die value from 0 to 6 to its drawable. Any other value returns 0 because no case
      * matches.
      */
-    public Integer GetDe9ResId(Integer miValue){
+    public Integer GetDeResId(Integer miValue){
         Integer miResId = 0;
 
         switch (miValue){

@@ -41,7 +41,6 @@ public class clsViewHero {
     public ImageView imgHero;
     public ImageView imgParchemin;
     public NumberPicker nupVertical;
-    public ListView lEquipe;
 
     public TextView txtModif;
 
@@ -177,8 +176,8 @@ public class clsViewHero {
      * hiding. The click listeners read msPageAct to decide whether they act.
      */
     public void ShowPage(String sNewPage, Integer iVisibility) {
-        //bFoo : appliquer la visibilité aux boutons gauche/droite
-        Boolean bFoo = true;
+        //bGaucheDroite : appliquer la visibilité aux boutons gauche/droite
+        Boolean bGaucheDroite = true;
         Boolean bGauche = true;
         Boolean bDroite = true;
         Boolean bMilieu = true;
@@ -248,13 +247,13 @@ public class clsViewHero {
                 imgFeuille.setVisibility(iVisibility);
                 imgHero.setVisibility(iVisibility);
                 // The home page shows no buttons, and the ones already on screen keep their state.
-                bFoo = false;
+                bGaucheDroite = false;
                 bMilieu = false;
                 break;
             case "Quete":
-                // lEquipe is grown to 600 while the quest page is open and shrunk back to 100 when
-                // it closes. These are raw pixel heights, not dp.
-                ViewGroup.LayoutParams listParams = lEquipe.getLayoutParams();
+                // mlvQuete is grown to 600 while the quest page is open and shrunk back to 100
+                // when it closes. These are raw pixel heights, not dp.
+                ViewGroup.LayoutParams listParams = mlvQuete.getLayoutParams();
 
                 if (iVisibility == View.VISIBLE) {
 
@@ -296,7 +295,7 @@ public class clsViewHero {
                     btnDroite.setEnabled(!((mhModel.msLivre.equals("A") && malListItem.size() < 1) || (!mhModel.msLivre.equals("A") && malListQuete.size() > 20)));
 
                     listParams.height = 600;
-                    lEquipe.setLayoutParams(listParams);
+                    mlvQuete.setLayoutParams(listParams);
                 }else{
                     // On hide, both side buttons are re-enabled, so a page that is shown later
                     // does not inherit the disabled state from the quest page.
@@ -305,7 +304,7 @@ public class clsViewHero {
                     btnDroite.setEnabled(true);
 
                     listParams.height = 100;
-                    lEquipe.setLayoutParams(listParams);
+                    mlvQuete.setLayoutParams(listParams);
                 }
 
                 imgParchemin.setVisibility(iVisibility);
@@ -329,7 +328,7 @@ public class clsViewHero {
                 txtFeuille.setVisibility(iVisibility);
                 imgFeuille.setVisibility(iVisibility);
                 imgHero.setVisibility(iVisibility);
-                bFoo = false;
+                bGaucheDroite = false;
                 bGauche = false;
                 bMilieu = false;
                 bDroite = false;
@@ -348,7 +347,7 @@ public class clsViewHero {
 
                 txtModif.setVisibility(iVisibility);
                 nupVertical.setVisibility(iVisibility);
-                bFoo = false;
+                bGaucheDroite = false;
                 bGauche = false;
                 bDroite = false;
                 break;
@@ -367,13 +366,13 @@ public class clsViewHero {
                 }
 
                 mspFeuille.setVisibility(iVisibility);
-                bFoo = false;
+                bGaucheDroite = false;
                 bGauche = false;
                 bDroite = false;
                 break;
         }
 
-        if (bFoo){
+        if (bGaucheDroite){
             if (bGauche){
                 btnGauche.setVisibility(iVisibility);
             }

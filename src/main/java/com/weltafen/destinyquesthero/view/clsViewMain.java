@@ -165,15 +165,15 @@ public class clsViewMain {
     }
 
     /**
-     * iTaille is used both as the visibility value passed to setVisibility and as a mode switch.
+     * iVisible is used both as the visibility value passed to setVisibility and as a mode switch.
      * Only View.VISIBLE fills texts, lists and button labels. Any other value, such as INVISIBLE
      * or GONE, just hides the page's widgets. Call it with View.VISIBLE to show a page, and with a
      * hiding value to leave it.
      */
-    public void ShowPage(String sPageAct, Integer iTaille) {
+    public void ShowPage(String sPageAct, Integer iVisible) {
         mhModel.PrintLog("ShowPage:"+ sPageAct);
         // The side and middle buttons are shared by every page. Each case clears these flags for
-        // buttons it does not use, and the end of the method applies iTaille to the buttons that
+        // buttons it does not use, and the end of the method applies iVisible to the buttons that
         // remain.
         Boolean bShowLeftRight = true;
         Boolean bShowMiddle = true;
@@ -185,7 +185,7 @@ public class clsViewMain {
             case "Status":
                 bShowLeftRight = false;
                 bShowMiddle = false;
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseTxt.setText(mhContext.getString(R.string.Speed));
                     txtForceTxt.setText(mhContext.getString(R.string.Brawn));
@@ -202,8 +202,8 @@ public class clsViewMain {
                     // Otherwise the male or female figure is shown, but only while health is above
                     // -1.
                     if (!mhModel.msPaysage.equals("herohomme")  && !mhModel.msPaysage.equals("herofemme") ) {
-                        Integer sImg = GetDecorImgResId(mhModel.msPaysage);
-                        imgHero.setImageResource(sImg);
+                        Integer miImgResId = GetDecorImgResId(mhModel.msPaysage);
+                        imgHero.setImageResource(miImgResId);
                         imgHero.setVisibility(View.VISIBLE);
                     } else {
                         if (mhModel.miSante > -1) {
@@ -218,35 +218,35 @@ public class clsViewMain {
                 } else {
                     // When hiding, imgHero is only touched here. In the visible path it stays as
                     // the branch above left it.
-                    imgHero.setVisibility(iTaille);
+                    imgHero.setVisibility(iVisible);
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseTxt.setVisibility(iTaille);
-                txtForceTxt.setVisibility(iTaille);
-                txtMagieTxt.setVisibility(iTaille);
-                txtArmureTxt.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                txtForceVal.setVisibility(iTaille);
-                txtMagieVal.setVisibility(iTaille);
-                txtArmureVal.setVisibility(iTaille);
-                imgSante.setVisibility(iTaille);
-                txtSanteVal.setVisibility(iTaille);
-                imgBourse.setVisibility(iTaille);
-                txtBourseVal.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseTxt.setVisibility(iVisible);
+                txtForceTxt.setVisibility(iVisible);
+                txtMagieTxt.setVisibility(iVisible);
+                txtArmureTxt.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                txtForceVal.setVisibility(iVisible);
+                txtMagieVal.setVisibility(iVisible);
+                txtArmureVal.setVisibility(iVisible);
+                imgSante.setVisibility(iVisible);
+                txtSanteVal.setVisibility(iVisible);
+                imgBourse.setVisibility(iVisible);
+                txtBourseVal.setVisibility(iVisible);
 
                 // The battle icon is offered only while health is strictly positive. At 0 or below
                 // it stays hidden even when the page is shown.
                 if (mhModel.miSante > 0) {
-                    imgBataille.setVisibility(iTaille);
+                    imgBataille.setVisibility(iVisible);
                 } else {
                     imgBataille.setVisibility(View.INVISIBLE);
                 }
-                imgDe6.setVisibility(iTaille);
-                imgSacados.setVisibility(iTaille);
-                imgHashtag.setVisibility(iTaille);
+                imgDe6.setVisibility(iVisible);
+                imgSacados.setVisibility(iVisible);
+                imgHashtag.setVisibility(iVisible);
                 break;
             case "Paysage":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     txtVitesseVal.setText(mhContext.getString(R.string.Landscape));
                     // The order of these entries must match the texts built by
                     // GetDecorTextFromCode, because the selection below is found by comparing
@@ -275,13 +275,13 @@ public class clsViewMain {
                     btnMilieu.setText(mhContext.getString(R.string.ToValidate));
                     bShowLeftRight = false;
                 }
-                imgParchemin.setVisibility(iTaille);
-                imgHero.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                mspPseudo.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                imgHero.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                mspPseudo.setVisibility(iVisible);
                 break;
             case "Accueil":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
 
                     btnMilieu.setText(mhContext.getString(R.string.ToStart));
@@ -324,16 +324,16 @@ public class clsViewMain {
                         bShowLeftRight = false;
                     }
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtForceTxt.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                txtMagieVal.setVisibility(iTaille);
-                txtArmureVal.setVisibility(iTaille);
-                imgHero.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtForceTxt.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                txtMagieVal.setVisibility(iVisible);
+                txtArmureVal.setVisibility(iVisible);
+                imgHero.setVisibility(iVisible);
 
                 break;
             case "Rappeler":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseVal.setText(mhContext.getString(R.string.Name)+":");
                     malListPseudo.clear();
@@ -346,12 +346,12 @@ public class clsViewMain {
                     bShowLeftRight = false;
                     btnMilieu.setText(mhContext.getString(R.string.ToRecall));
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                mspPseudo.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                mspPseudo.setVisibility(iVisible);
                 break;
             case "Oublier":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     txtVitesseVal.setText(mhContext.getString(R.string.Name)+":");
                     malListPseudo.clear();
                     for (Integer index = 0 ; index < malListNom.size() ; index ++) {
@@ -361,62 +361,62 @@ public class clsViewMain {
                     bShowLeftRight = false;
                     btnMilieu.setText(mhContext.getString(R.string.ToForget));
                 }
-                txtVitesseVal.setVisibility(iTaille);
-                mspPseudo.setVisibility(iTaille);
+                txtVitesseVal.setVisibility(iVisible);
+                mspPseudo.setVisibility(iVisible);
                 break;
-            // Applies iTaille to every widget at once. It is typically used with a hiding value to
+            // Applies iVisible to every widget at once. It is typically used with a hiding value to
             // clear the screen before another page is shown.
             case "All":
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseTxt.setVisibility(iTaille);
-                txtForceTxt.setVisibility(iTaille);
-                txtMagieTxt.setVisibility(iTaille);
-                txtArmureTxt.setVisibility(iTaille);
-                mspLivre.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                txtForceVal.setVisibility(iTaille);
-                txtMagieVal.setVisibility(iTaille);
-                txtArmureVal.setVisibility(iTaille);
-                mspPseudo.setVisibility(iTaille);
-                edtPseudo.setVisibility(iTaille);
-                imgSante.setVisibility(iTaille);
-                txtSanteVal.setVisibility(iTaille);
-                imgFeuille.setVisibility(iTaille);
-                txtFeuille.setVisibility(iTaille);
-                edtNumFeuille.setVisibility(iTaille);
-                edtFeuille.setVisibility(iTaille);
-                imgBourse.setVisibility(iTaille);
-                txtBourseVal.setVisibility(iTaille);
-                mlvEquipe.setVisibility(iTaille);
-                imgHero.setVisibility(iTaille);
-                nupVertical.setVisibility(iTaille);
-                rbtMale.setVisibility(iTaille);
-                rbtFemale.setVisibility(iTaille);
-                imgBataille.setVisibility(iTaille);
-                imgDe6.setVisibility(iTaille);
-                imgSacados.setVisibility(iTaille);
-                imgHashtag.setVisibility(iTaille);
-                btnGauche.setVisibility(iTaille);
-                btnDroite.setVisibility(iTaille);
-                btnMilieu.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseTxt.setVisibility(iVisible);
+                txtForceTxt.setVisibility(iVisible);
+                txtMagieTxt.setVisibility(iVisible);
+                txtArmureTxt.setVisibility(iVisible);
+                mspLivre.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                txtForceVal.setVisibility(iVisible);
+                txtMagieVal.setVisibility(iVisible);
+                txtArmureVal.setVisibility(iVisible);
+                mspPseudo.setVisibility(iVisible);
+                edtPseudo.setVisibility(iVisible);
+                imgSante.setVisibility(iVisible);
+                txtSanteVal.setVisibility(iVisible);
+                imgFeuille.setVisibility(iVisible);
+                txtFeuille.setVisibility(iVisible);
+                edtNumFeuille.setVisibility(iVisible);
+                edtFeuille.setVisibility(iVisible);
+                imgBourse.setVisibility(iVisible);
+                txtBourseVal.setVisibility(iVisible);
+                mlvEquipe.setVisibility(iVisible);
+                imgHero.setVisibility(iVisible);
+                nupVertical.setVisibility(iVisible);
+                rbtMale.setVisibility(iVisible);
+                rbtFemale.setVisibility(iVisible);
+                imgBataille.setVisibility(iVisible);
+                imgDe6.setVisibility(iVisible);
+                imgSacados.setVisibility(iVisible);
+                imgHashtag.setVisibility(iVisible);
+                btnGauche.setVisibility(iVisible);
+                btnDroite.setVisibility(iVisible);
+                btnMilieu.setVisibility(iVisible);
                 break;
             case "Heros":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     bShowLeftRight = false;
                     bShowMiddle = false;
                 }
-                imgSante.setVisibility(iTaille);
-                txtSanteVal.setVisibility(iTaille);
-                imgBourse.setVisibility(iTaille);
-                txtBourseVal.setVisibility(iTaille);
-                imgHero.setVisibility(iTaille);
+                imgSante.setVisibility(iVisible);
+                txtSanteVal.setVisibility(iVisible);
+                imgBourse.setVisibility(iVisible);
+                txtBourseVal.setVisibility(iVisible);
+                imgHero.setVisibility(iVisible);
                 break;
             case "Poche":
             case "Note": {
                 // "Poche" and "Note" share one list view. Its height is set to 600 when shown and
                 // shrunk to 100 when hidden.
                 ViewGroup.LayoutParams params = mlvEquipe.getLayoutParams();
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     malListEquipe.clear();
                     if (msPageAct.equals("Note")) {
                         txtVitesseVal.setText(mhContext.getString(R.string.Note));
@@ -446,14 +446,14 @@ public class clsViewMain {
                     params.height = 100;
                     mlvEquipe.setLayoutParams(params);
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                edtPseudo.setVisibility(iTaille);
-                mlvEquipe.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                edtPseudo.setVisibility(iVisible);
+                mlvEquipe.setVisibility(iVisible);
                 break;
             }
             case "Nouveau": {
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     clsCodeNom oCode = new clsCodeNom(mhContext);
 
                     txtVitesseTxt.setText(mhContext.getString(R.string.Book)+":");
@@ -488,29 +488,29 @@ public class clsViewMain {
                 } else {
                     // Hides both name inputs and the sheet field, whichever of them is currently
                     // visible, because the show path reveals only one of them.
-                    edtPseudo.setVisibility(iTaille);
-                    mspPseudo.setVisibility(iTaille);
-                    imgFeuille.setVisibility(iTaille);
-                    edtFeuille.setVisibility(iTaille);
+                    edtPseudo.setVisibility(iVisible);
+                    mspPseudo.setVisibility(iVisible);
+                    imgFeuille.setVisibility(iVisible);
+                    edtFeuille.setVisibility(iVisible);
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseTxt.setVisibility(iTaille);
-                mspLivre.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseTxt.setVisibility(iVisible);
+                mspLivre.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
                 if (malListNom.size() > 0) {
-                    mspPseudo.setVisibility(iTaille);
+                    mspPseudo.setVisibility(iVisible);
                 } else {
-                    edtPseudo.setVisibility(iTaille);
+                    edtPseudo.setVisibility(iVisible);
                 }
-                imgHero.setVisibility(iTaille);
-                txtGenre.setVisibility(iTaille);
-                rbtMale.setVisibility(iTaille);
-                rbtFemale.setVisibility(iTaille);
+                imgHero.setVisibility(iVisible);
+                txtGenre.setVisibility(iVisible);
+                rbtMale.setVisibility(iVisible);
+                rbtFemale.setVisibility(iVisible);
                 bShowLeftRight = false;
                 break;
             }
             case "Memoriser":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     imgParchemin.setImageResource(R.drawable.parchemin);
                     txtVitesseVal.setText(mhContext.getString(R.string.Position));
                     malListPseudo.clear();
@@ -527,29 +527,29 @@ public class clsViewMain {
                     }
                     btnMilieu.setText(mhContext.getString(R.string.ToMemorize));
                 } else {
-                    imgFeuille.setVisibility(iTaille);
+                    imgFeuille.setVisibility(iVisible);
                 }
-                imgParchemin.setVisibility(iTaille);
-                txtVitesseVal.setVisibility(iTaille);
-                mspPseudo.setVisibility(iTaille);
+                imgParchemin.setVisibility(iVisible);
+                txtVitesseVal.setVisibility(iVisible);
+                mspPseudo.setVisibility(iVisible);
                 // The sheet widgets follow the stored position, not the current spinner choice.
                 // The listener changes them afterwards as the user picks.
                 if (!mhModel.msPosition.equals("Carte")) {
-                    imgFeuille.setVisibility(iTaille);
-                    edtNumFeuille.setVisibility(iTaille);
+                    imgFeuille.setVisibility(iVisible);
+                    edtNumFeuille.setVisibility(iVisible);
                 }
                 bShowLeftRight = false;
                 break;
 
             case "Modifier":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     btnGauche.setText(mhContext.getString(R.string.ToRemove));
                     btnMilieu.setText(mhContext.getString(R.string.ToClose));
                     btnDroite.setText(mhContext.getString(R.string.ToAdd));
                 }
                 break;
             case "ModifierCarac":
-                if (iTaille.equals(View.VISIBLE)) {
+                if (iVisible.equals(View.VISIBLE)) {
                     Integer iValAct = 0;
                     Integer iValFin = 0;
                     Integer iModif = 0;
@@ -605,17 +605,17 @@ public class clsViewMain {
                     nupVertical.setValue(iValAct);
                     btnMilieu.setText(mhContext.getString(R.string.ToModify));
                 }
-                txtModif.setVisibility(iTaille);
-                nupVertical.setVisibility(iTaille);
+                txtModif.setVisibility(iVisible);
+                nupVertical.setVisibility(iVisible);
                 bShowLeftRight = false;
                 break;
         }
         if (bShowLeftRight) {
-            btnGauche.setVisibility(iTaille);
-            btnDroite.setVisibility(iTaille);
+            btnGauche.setVisibility(iVisible);
+            btnDroite.setVisibility(iVisible);
         }
         if (bShowMiddle) {
-            btnMilieu.setVisibility(iTaille);
+            btnMilieu.setVisibility(iVisible);
         }
     }
 

@@ -72,7 +72,7 @@ public class clsViewMatos {
 
         String csPage = psPage;
         String csCode;
-        Integer iForce;
+        Integer iBonus;
 
         // The page is remembered even when it is being hidden, so msPageAct holds the last page
         // passed in, not necessarily the one on screen.
@@ -121,20 +121,20 @@ public class clsViewMatos {
                             csCode = lalBonus.get(i).toString().substring(0, 3);
                             switch (csCode) {
                                 case "FOR":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
-                                    nupForce.setValue(iForce);
+                                    iBonus = Integer.parseInt(lalBonus.get(i).toString().substring(3));
+                                    nupForce.setValue(iBonus);
                                     break;
                                 case "VIT":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
-                                    nupVitesse.setValue(iForce);
+                                    iBonus = Integer.parseInt(lalBonus.get(i).toString().substring(3));
+                                    nupVitesse.setValue(iBonus);
                                     break;
                                 case "ARM":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
-                                    nupArmure.setValue(iForce);
+                                    iBonus = Integer.parseInt(lalBonus.get(i).toString().substring(3));
+                                    nupArmure.setValue(iBonus);
                                     break;
                                 case "MAG":
-                                    iForce = Integer.parseInt(lalBonus.get(i).toString().substring(3));
-                                    nupMagie.setValue(iForce);
+                                    iBonus = Integer.parseInt(lalBonus.get(i).toString().substring(3));
+                                    nupMagie.setValue(iBonus);
                                     break;
                             }
                         }
