@@ -48,7 +48,7 @@ public class CombatActivity extends AppCompatActivity {
         mhView.ShowPage("Adversaire",View.VISIBLE);
         // The dice loop ticks every 200 ms. onPause, onBackPressed, Retour and the end of a fight
         // remove it; onResume, which follows onCreate and every pause, starts it.
-        myHandler = new Handler(); //Déclenchement du runnable, qui sera stoppé par onPause
+        myHandler = new Handler(); //Handler du runnable, lancé par onResume et stoppé par onPause
     }
 
     @Override

@@ -1065,46 +1065,37 @@ public class MainActivity extends AppCompatActivity {
      * leaves that part of the model as it was.
      */
     public void ReadPerso() {
-        String sLine, sLigne;
+        String sLine;
 
-        sLigne = System.getProperty("line.separator");
         BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(openFileInput(mhModel.msNom + ".txt")));
-            StringBuffer sb = new StringBuffer();
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineCarac(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineEquipement(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineNote(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLinePoche(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineQuete1(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineQuete2(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.PutLineQuete3(sLine);
             }
 
@@ -1161,36 +1152,29 @@ public class MainActivity extends AppCompatActivity {
      * unchanged.
      */
     public void ReadInit() {
-        String sLine, sLigne;
-        sLigne = System.getProperty("line.separator");
+        String sLine;
 
         BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(openFileInput("InitPerso.ini")));
-            StringBuffer sb = new StringBuffer();
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.msNom=sLine;
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.msLivre=sLine;
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.miNumActe=GetNumFromString(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhView.miNbQuete=GetNumFromString(sLine);
             }
             sLine = in.readLine();
             if (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhModel.msPosition=sLine;
             }
         } catch (Exception e) {
@@ -1281,18 +1265,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void ReadPseudo() {
-        String sLine, sLigne;
+        String sLine;
 
         // The list is cleared first, so a missing file leaves no names rather than old ones.
         mhView.malListNom.clear();
-        sLigne = System.getProperty("line.separator");
         BufferedReader in = null;
         try {
             in = new BufferedReader(new InputStreamReader(openFileInput("Pseudo.ini")));
-            StringBuffer sb = new StringBuffer();
             sLine = in.readLine();
             while (sLine != null) {
-                sb.append(sLine + sLigne);
                 mhView.malListNom.add(sLine);
                 sLine = in.readLine();
             }
@@ -1360,7 +1341,6 @@ public class MainActivity extends AppCompatActivity {
 
         String ssInit, ssEquipement, ssNote, ssPoche, ssQuete1, ssQuete2, ssQuete3;
         String spInit, spEquipement, spNote, spPoche, spQuete1, spQuete2, spQuete3;
-        String sLigne;
 
         // bNouveau is true when the hero's name is already in the saved list. A hero never saved
         // always counts as changed.
@@ -1383,7 +1363,6 @@ public class MainActivity extends AppCompatActivity {
         {
             spInit = mhModel.GetLineCarac();
 
-            sLigne = System.getProperty("line.separator");
             BufferedReader inp = null;
 
             // "-" marks a line that is absent or was never read. Empty model sections are also
@@ -1398,41 +1377,33 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 inp = new BufferedReader(new InputStreamReader(openFileInput(mhModel.msNom + ".txt")));
-                StringBuffer sb = new StringBuffer();
                 String ssLine;
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssInit = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssEquipement = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssNote = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssPoche = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssQuete1 = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssQuete2 = ssLine;
                 }
                 ssLine = inp.readLine();
                 if (ssLine != null) {
-                    sb.append(ssLine + sLigne);
                     ssQuete3 = ssLine;
                 }
 

@@ -5,10 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -121,40 +118,40 @@ public class MatosActivity extends AppCompatActivity {
     public void InitView()
     {
         mhModel.PrintLog(	"InitView");
-        mhView.txtCape = (TextView) findViewById(R.id.tvCape);
-        mhView.txtTete = (TextView) findViewById(R.id.tvTete);
-        mhView.txtGants = (TextView) findViewById(R.id.tvGant);
-        mhView.txtCollier = (TextView) findViewById(R.id.tvCollier);
-        mhView.txtMainGauche = (TextView) findViewById(R.id.tvGauche);
-        mhView.txtCorps = (TextView) findViewById(R.id.tvCorps);
-        mhView.txtMainDroite = (TextView) findViewById(R.id.tvDroite);
-        mhView.txtTalisman = (TextView) findViewById(R.id.tvTalisman);
-        mhView.txtAnneauGauche = (TextView) findViewById(R.id.tvAnneauGauche);
-        mhView.txtPieds = (TextView) findViewById(R.id.tvPied);
-        mhView.txtAnneauDroite = (TextView) findViewById(R.id.tvAnneauDroite);
-        mhView.txtSac5 = (TextView) findViewById(R.id.tvSac5);
-        mhView.txtSac1 = (TextView) findViewById(R.id.tvSac1);
-        mhView.txtSac2 = (TextView) findViewById(R.id.tvSac2);
-        mhView.txtSac3 = (TextView) findViewById(R.id.tvSac3);
-        mhView.txtSac4 = (TextView) findViewById(R.id.tvSac4);
+        mhView.txtCape = findViewById(R.id.tvCape);
+        mhView.txtTete = findViewById(R.id.tvTete);
+        mhView.txtGants = findViewById(R.id.tvGant);
+        mhView.txtCollier = findViewById(R.id.tvCollier);
+        mhView.txtMainGauche = findViewById(R.id.tvGauche);
+        mhView.txtCorps = findViewById(R.id.tvCorps);
+        mhView.txtMainDroite = findViewById(R.id.tvDroite);
+        mhView.txtTalisman = findViewById(R.id.tvTalisman);
+        mhView.txtAnneauGauche = findViewById(R.id.tvAnneauGauche);
+        mhView.txtPieds = findViewById(R.id.tvPied);
+        mhView.txtAnneauDroite = findViewById(R.id.tvAnneauDroite);
+        mhView.txtSac5 = findViewById(R.id.tvSac5);
+        mhView.txtSac1 = findViewById(R.id.tvSac1);
+        mhView.txtSac2 = findViewById(R.id.tvSac2);
+        mhView.txtSac3 = findViewById(R.id.tvSac3);
+        mhView.txtSac4 = findViewById(R.id.tvSac4);
 
-        mhView.imgHero = (ImageView) findViewById(R.id.ivMatHero);
-        mhView.imgSacaDos = (ImageView) findViewById(R.id.ivMatSacaDos);
+        mhView.imgHero = findViewById(R.id.ivMatHero);
+        mhView.imgSacaDos = findViewById(R.id.ivMatSacaDos);
 
-        mhView.txtNom = (TextView) findViewById(R.id.tvMatNom);
-        mhView.edtNom = (EditText) findViewById(R.id.etMatNom);
-        mhView.txtBonus = (TextView) findViewById(R.id.tvMatBonus);
-        mhView.txtVitesse = (TextView) findViewById(R.id.tvMatVitesse);
-        mhView.nupVitesse = (NumberPicker) findViewById(R.id.npMatVitesse);
-        mhView.txtForce = (TextView) findViewById(R.id.tvMatForce);
-        mhView.nupForce = (NumberPicker) findViewById(R.id.npMatForce);
-        mhView.txtMagie = (TextView) findViewById(R.id.tvMatMagie);
-        mhView.nupMagie = (NumberPicker) findViewById(R.id.npMatMagie);
-        mhView.txtArmure = (TextView) findViewById(R.id.tvMatArmure);
-        mhView.nupArmure = (NumberPicker) findViewById(R.id.npMatArmure);
-        mhView.txtCapac = (TextView) findViewById(R.id.tvMatCapac);
-        mhView.edtCapac = (EditText) findViewById(R.id.etMatCapac);
-        mhView.btnMilieu = (Button) findViewById(R.id.btMatMilieu);
+        mhView.txtNom = findViewById(R.id.tvMatNom);
+        mhView.edtNom = findViewById(R.id.etMatNom);
+        mhView.txtBonus = findViewById(R.id.tvMatBonus);
+        mhView.txtVitesse = findViewById(R.id.tvMatVitesse);
+        mhView.nupVitesse = findViewById(R.id.npMatVitesse);
+        mhView.txtForce = findViewById(R.id.tvMatForce);
+        mhView.nupForce = findViewById(R.id.npMatForce);
+        mhView.txtMagie = findViewById(R.id.tvMatMagie);
+        mhView.nupMagie = findViewById(R.id.npMatMagie);
+        mhView.txtArmure = findViewById(R.id.tvMatArmure);
+        mhView.nupArmure = findViewById(R.id.npMatArmure);
+        mhView.txtCapac = findViewById(R.id.tvMatCapac);
+        mhView.edtCapac = findViewById(R.id.etMatCapac);
+        mhView.btnMilieu = findViewById(R.id.btMatMilieu);
 
         // The view gets this activity's model and context, so both share one list of items.
         mhView.mhModel = mhModel;
@@ -189,13 +186,13 @@ public class MatosActivity extends AppCompatActivity {
     public void PousserMilieu(View view)
     {
         mhModel.PrintLog("PousserMilieu");
-        EditText edtNom = (EditText) findViewById(R.id.etMatNom);
+        EditText edtNom = findViewById(R.id.etMatNom);
         String sNom = edtNom.getText().toString();
-        EditText edtCapac = (EditText) findViewById(R.id.etMatCapac);
-        NumberPicker npVitesse = (NumberPicker) findViewById(R.id.npMatVitesse);
-        NumberPicker npForce = (NumberPicker) findViewById(R.id.npMatForce);
-        NumberPicker npMagie = (NumberPicker) findViewById(R.id.npMatMagie);
-        NumberPicker npArmure = (NumberPicker) findViewById(R.id.npMatArmure);
+        EditText edtCapac = findViewById(R.id.etMatCapac);
+        NumberPicker npVitesse = findViewById(R.id.npMatVitesse);
+        NumberPicker npForce = findViewById(R.id.npMatForce);
+        NumberPicker npMagie = findViewById(R.id.npMatMagie);
+        NumberPicker npArmure = findViewById(R.id.npMatArmure);
         // Relies on msInfo having been set by Garnir; an unknown key maps to index 0, the cape.
         Integer miIndex = GetIndexObjMag(mhModel.msInfo);
         // Renseigner mhModel.malListObjMag

@@ -239,8 +239,6 @@ public class clsViewCombat {
                 nupCmbAdvSante.setVisibility(iVisible);
                 imgCmbHeroDeGauche.setVisibility(iVisible);
                 imgCmbHeroDeDroite.setVisibility(iVisible);
-                imgCmbHeroDeGauche.setVisibility(iVisible);
-                imgCmbHeroDeDroite.setVisibility(iVisible);
                 break;
         }
         if(bVisible)

@@ -191,7 +191,7 @@ public class clsViewDefi {
                     // TenterDe and TenterFinal pages show; the middle die is ignored.
                     Integer miTotal = mhModel.miAttribut + mhModel.miDeGauche + mhModel.miDeDroite;
 
-                    String msModif = mhModel.miAttribut.toString() + "+" + mhModel.miDeGauche.toString() + "+" + mhModel.miDeDroite.toString().toString();
+                    String msModif = mhModel.miAttribut.toString() + "+" + mhModel.miDeGauche.toString() + "+" + mhModel.miDeDroite.toString();
 
                     String msResultat = mhContext.getString(R.string.YourCheck) + " (" + miTotal.toString() + "=" + msModif + ")";
                     // The test succeeds only when the total is strictly greater than miNiveau. For

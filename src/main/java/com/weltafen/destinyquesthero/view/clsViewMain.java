@@ -153,8 +153,7 @@ public class clsViewMain {
                     case "Paysage":
                         // The decor preview updates live as the user scrolls. Nothing is stored in
                         // the model until SetPaysage is called.
-                        String sCodeText = parent.getItemAtPosition(position).toString();
-                        String sCode = GetDecorCodeFromText(mhContext, sCodeText);
+                        String sCode = GetDecorCodeFromText(mhContext, selectedValue);
                         Integer miImgResId = GetDecorImgResId(sCode);
                         imgHero.setImageResource(miImgResId);
                         break;

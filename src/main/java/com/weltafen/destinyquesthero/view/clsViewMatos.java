@@ -70,7 +70,6 @@ public class clsViewMatos {
         String sNom, sBonus, sCapacité;
         ArrayList<String> lalBonus;
 
-        String csPage = psPage;
         String csCode;
         Integer iBonus;
 
@@ -78,7 +77,7 @@ public class clsViewMatos {
         // passed in, not necessarily the one on screen.
         msPageAct = psPage;
 
-        switch (csPage) {
+        switch (psPage) {
             case "Question":
                 if (piVisible == View.VISIBLE) {
                     // mhModel.msInfo must hold a slot name from GetIndexObjMag, and an unknown
